@@ -40,16 +40,13 @@ public class ResourceIdsTest {
                 if (type.getValue().isEmpty()) {
                     continue;
                 }
-                Integer typeByte = null;
+                int typeByte = (type.getValue().values().iterator().next() >> 16) & 0xff;
                 Map<Integer, String> seen = new HashMap<>();
                 for (Map.Entry<String, Integer> id : type.getValue().entrySet()) {
                     String where = r.getName() + "." + type.getKey() + "." + id.getKey();
                     int value = id.getValue();
                     assertEquals(where + ": package byte", 0x7f, value >>> 24);
-                    if (typeByte == null) {
-                        typeByte = (value >> 16) & 0xff;
-                    }
-                    assertEquals(where + ": type byte", (int) typeByte, (value >> 16) & 0xff);
+                    assertEquals(where + ": type byte", typeByte, (value >> 16) & 0xff);
                     assertNull(where + ": value repeats", seen.put(value, id.getKey()));
                 }
                 assertNull(r.getName() + "." + type.getKey() + ": type byte shared",
